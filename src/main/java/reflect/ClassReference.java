@@ -1,0 +1,37 @@
+package reflect;
+
+public final class ClassReference implements ClassContainer {
+    public final Class jClass;
+
+    public ClassReference(Class jClass) {
+        // Null is rejected here, so equals, hashCode and toString use jClass unchecked.
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
+        this.jClass = jClass;
+    }
+
+    @Override // reflect.ClassContainer
+    public final Class getJClass() {
+        return this.jClass;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof ClassReference)) {
+            return false;
+        }
+        Class clazz2 = ((ClassReference) obj).jClass;
+        // Equal exactly when both wrap the same Class, matching hashCode below.
+        return Intrinsics.areEqual(this.jClass, clazz2);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.jClass.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        Class clazz = this.jClass;
+        return clazz.toString() + " (Kotlin reflection is not available)";
+    }
+}

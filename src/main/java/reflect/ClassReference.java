@@ -1,6 +1,12 @@
 package reflect;
 
-public final class ClassReference implements ClassContainer {
+import java.util.Collection;
+
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ClassReference implements ClassBasedDeclarationContainer {
     public final Class jClass;
 
     public ClassReference(Class jClass) {
@@ -9,9 +15,15 @@ public final class ClassReference implements ClassContainer {
         this.jClass = jClass;
     }
 
-    @Override // reflect.ClassContainer
+    @Override // kotlin.jvm.internal.ClassBasedDeclarationContainer
     public final Class getJClass() {
         return this.jClass;
+    }
+
+    @Override // kotlin.reflect.KDeclarationContainer
+    public final Collection getMembers() {
+        // Members need Kotlin reflection, which this reference goes without.
+        throw new KotlinReflectionNotSupportedError();
     }
 
     @Override

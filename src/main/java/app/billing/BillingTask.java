@@ -289,7 +289,7 @@ public final class BillingTask implements BackgroundTask {
                 } else {
                     continue;
                 }
-                support.showMessage(title, msg);
+                support.showAlert(title, msg);
             }
         } else {
             String title;
@@ -312,7 +312,7 @@ public final class BillingTask implements BackgroundTask {
                 title = support.getString(2131755260);
                 msg = support.getString(2131755259);
             }
-            support.showMessage(title, msg);
+            support.showAlert(title, msg);
         }
     }
 

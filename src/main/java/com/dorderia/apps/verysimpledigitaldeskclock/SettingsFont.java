@@ -1,7 +1,5 @@
 package com.dorderia.apps.verysimpledigitaldeskclock;
 
-import M0.a_2;
-
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -13,20 +11,22 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import f.L_2;
-import f.h_2;
-
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Objects;
 
 import listeners.ClickHandler;
 
+import preference.PreferenceUtils;
+
+import support.BaseActivity;
+import support.TitleBar;
+
 /**
  * Screen that lists the device's system font families as radio buttons, previews the chosen one
  * and saves its name in preferences.
  */
-public class SettingsFont extends h_2 {
+public class SettingsFont extends BaseActivity {
 	
 	public TextView previewView;
 	public SharedPreferences preferences;
@@ -35,13 +35,13 @@ public class SettingsFont extends h_2 {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		L_2 delegate;
-		delegate = l();
+		TitleBar delegate;
+		delegate = getTitleBar();
 		Objects.requireNonNull(delegate);
-		delegate.X();
+		delegate.hide();
 		this.setContentView(R.layout.settings_font);
 
-		preferences = a_2.n(getApplicationContext());
+		preferences = PreferenceUtils.getDefaultPreferences(getApplicationContext());
 		previewView = findViewById(R.id.SettingsFont_previewView);
 
 	}

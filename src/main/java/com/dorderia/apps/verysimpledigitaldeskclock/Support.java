@@ -14,35 +14,35 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import f.L_2;
-import f.h_2;
-
 import java.util.Objects;
 
 import listeners.ClickHandler;
 import listeners.ProductRequest;
 
-import m0.a_2;
+import payments.StoreClient;
+
+import support.BaseActivity;
+import support.TitleBar;
 
 /**
  * Support screen with one card per purchasable item, each item loading its product details through
  * its own billing client.
  */
-public class Support extends h_2 {
+public class Support extends BaseActivity {
 
 	/**
 	 * Built at field initialization with this activity, before onCreate runs.
 	 */
 	public final BillingTask billingTask = new BillingTask(1, this);
 	public String pendingSku;
-	public a_2 billingClient;
+	public StoreClient billingClient;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		L_2 delegate;
-		delegate = l();
+		TitleBar delegate;
+		delegate = getTitleBar();
 		Objects.requireNonNull(delegate);
-		delegate.X();
+		delegate.hide();
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.support);
@@ -67,8 +67,8 @@ public class Support extends h_2 {
 		} // If no valid billing listener is provided throw error.
 
 		// Activity-level client, kept so onDestroy can release it.
-		billingClient = billingTask != null ? new a_2(
-				this, billingTask) : new a_2(this);
+		billingClient = billingTask != null ? new StoreClient(
+				this, billingTask) : new StoreClient(this);
 
 		LinearLayout linearLayout = findViewById(R.id.support_linearLayout);
 
@@ -95,8 +95,8 @@ public class Support extends h_2 {
 			} // If no valid billing listener is provided throw error.
 
 			// Each card gets a separate client instance that is passed to its ProductRequest.
-			a_2 itemBillingClient = billingTask != null ? new a_2(
-					this, billingTask) : new a_2(this);
+			StoreClient itemBillingClient = billingTask != null ? new StoreClient(
+					this, billingTask) : new StoreClient(this);
 
 			ProductRequest productRequest = new ProductRequest();
 			productRequest.activity = this;
@@ -105,7 +105,7 @@ public class Support extends h_2 {
 			productRequest.skus = skus;
 			productRequest.titleView = descriptionTextView;
 			productRequest.progressBar = progressBar;
-			itemBillingClient.d(productRequest);
+			itemBillingClient.startConnection(productRequest);
 
 			// Mode 1 with the item's id; SettingsFont uses mode 0 for font rows.
 			cardView.setOnClickListener(new ClickHandler(this, skuId, 1));
@@ -145,7 +145,7 @@ public class Support extends h_2 {
 
 		// Skipped when onCreate did not get as far as creating the client.
 		if (billingClient != null) {
-			billingClient.a();
+			billingClient.endConnection();
 		}
 	}
 }

@@ -61,12 +61,12 @@ public class WidgetClock extends AppWidgetProvider {
 		// The base class still dispatches the standard widget broadcasts to onUpdate and the rest.
 		super.onReceive(context, intent);
 		if ("automaticWidgetSyncButtonClick".equals(intent.getAction())) {
-			// Reuses the incoming intent, keeping its action, and only changes the target
-			// component.
+			// Reuses the incoming intent, keeping its action, and changes the target component; from
+			// a receiver the activity needs a new task.
 			Intent startActivity = intent.setComponent(
 					new ComponentName(context.getPackageName(),
 							 FullscreenActivity.class.getName()));
-			context.startActivity(startActivity);
+			context.startActivity(startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 	}
 }

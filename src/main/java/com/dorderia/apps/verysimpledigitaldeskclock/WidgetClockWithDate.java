@@ -61,11 +61,12 @@ public class WidgetClockWithDate extends AppWidgetProvider {
 		// Lets the base class route the regular widget broadcasts first.
 		super.onReceive(context, intent);
 		if ("automaticWidgetSyncButtonClick".equals(intent.getAction())) {
-			// The received intent is retargeted at FullscreenActivity, its action kept.
+			// The received intent is retargeted at FullscreenActivity, its action kept, in a new
+			// task as a receiver has none.
 			Intent startActivity = intent.setComponent(
 					new ComponentName(context.getPackageName(),
 							 FullscreenActivity.class.getName()));
-			context.startActivity(startActivity);
+			context.startActivity(startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 	}
 }

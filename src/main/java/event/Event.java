@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * What a {@link callback.Callback} receives; it carries nothing of its own.
+ */
+public class Event {
+}

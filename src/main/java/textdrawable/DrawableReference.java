@@ -1,0 +1,13 @@
+package textdrawable;
+
+import java.lang.ref.WeakReference;
+
+/** Holds a text drawable weakly; dirty marks its text for measuring afresh. */
+public class DrawableReference {
+    public boolean dirty;
+    public WeakReference<TransportContextBuilder> drawableRef;
+
+    public DrawableReference(TransportContextBuilder drawable) {
+        drawableRef = new WeakReference<>(drawable);
+    }
+}

@@ -1,0 +1,5 @@
+package textdrawable;
+
+/** A drawable whose text a DrawableReference keeps track of. */
+public interface TransportContextBuilder {
+}

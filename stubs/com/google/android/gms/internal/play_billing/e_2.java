@@ -1,0 +1,28 @@
+// Stand-in for the Play Billing client and store; an Android build uses the real library.
+package com.google.android.gms.internal.play_billing;
+
+import java.util.AbstractList;
+import java.util.Collection;
+
+/** An immutable list. */
+public final class e_2 extends AbstractList {
+    private final Object[] items;
+
+    private e_2(Object[] items) {
+        this.items = items;
+    }
+
+    public static e_2 m(Collection items) {
+        return new e_2(items.toArray());
+    }
+
+    @Override
+    public Object get(int index) {
+        return items[index];
+    }
+
+    @Override
+    public int size() {
+        return items.length;
+    }
+}

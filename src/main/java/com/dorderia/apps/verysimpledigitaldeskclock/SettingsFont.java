@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 
@@ -64,7 +65,8 @@ public class SettingsFont extends BaseActivity {
 			systemFontMap = (Map)staticField.get(tempFont);
 		} catch (Exception e) {
 			e.printStackTrace();
-			systemFontMap = null;
+			// Without the platform's map there are no families to list.
+			systemFontMap = Collections.emptyMap();
 		}
 
 		// Each row holds [family name, string form of its Typeface]; the string form is what lets
@@ -116,6 +118,8 @@ public class SettingsFont extends BaseActivity {
 			previewView.setTypeface(Typeface.create(fontName, Typeface.NORMAL));
 		}
 
+		// onResume runs again each time the screen comes back, so the rows are built anew.
+		group.removeAllViews();
 		for (String[] s : fontArray){
 			RadioButton radioButton = new RadioButton(this);
 			// Assumes every family name has at least one character; "sans-serif" is shown as

@@ -154,6 +154,10 @@ public class FullscreenActivityTest {
         assertEquals(Typeface.create("serif", 0), f.previewView.getTypeface());
         mono.performClick();
         assertEquals(monospace, f.previewView.getTypeface());
+        int rows = group.getChildCount();
+        c.pause();
+        c.resume(); // back on the screen: the list is built anew, not appended to
+        assertEquals(rows, group.getChildCount());
         c.pause();
         assertEquals("Monospace", text(settings().get(), R.id.font_name));
         assertEquals(monospace, clock().get().fullscreenTextClock.getTypeface());

@@ -1,7 +1,6 @@
 package chip.support;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -23,14 +22,13 @@ public final class ChipAccessibilityHelper extends TouchHelper {
 
     @Override
     public final void getVisibleVirtualViewIds(ArrayList virtualViewIds) {
-        // Virtual view 0 is always reported. Id 1 is added only when chip.d() holds, the drawable
-        // exists with its close icon visible, and chip.i is non-null.
+        // Virtual view 0 is always reported. Id 1 is added only when chip.hasCloseIcon() holds, the
+        // drawable exists with its close icon visible, and chip.onCloseIconClickListener is non-null.
         virtualViewIds.add(0);
-        Rect emptyBounds = Chip.v;
         Chip chip = this.chip;
-        if (chip.d()) {
-            ChipDrawable drawable = chip.f;
-            if (drawable != null && drawable.closeIconVisible && chip.i != null) {
+        if (chip.hasCloseIcon()) {
+            ChipDrawable drawable = chip.chipDrawable;
+            if (drawable != null && drawable.closeIconVisible && chip.onCloseIconClickListener != null) {
                 virtualViewIds.add(1);
             }
         }
@@ -58,13 +56,13 @@ public final class ChipAccessibilityHelper extends TouchHelper {
                 info.setContentDescription(description.trim());
             }
 
-            info.setBoundsInParent(Chip.b(chip));
+            info.setBoundsInParent(Chip.getCloseIconTouchBounds(chip));
             node.addAction(NodeAction.ACTION_CLICK);
             info.setEnabled(chip.isEnabled());
         } else {
-            // Every id other than 1 gets an empty description and the Chip.v bounds.
+            // Every id other than 1 gets an empty description and empty bounds.
             info.setContentDescription("");
-            info.setBoundsInParent(Chip.v);
+            info.setBoundsInParent(Chip.EMPTY_BOUNDS);
         }
     }
 }

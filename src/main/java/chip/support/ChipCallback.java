@@ -2,18 +2,18 @@ package chip.support;
 
 import android.graphics.Typeface;
 
-import com.google.android.gms.internal.play_billing.I_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import com.google.android.material.chip.Chip;
 
 import textdrawable.DrawableReference;
-import textdrawable.TransportContextBuilder;
+import textdrawable.TextDrawableDelegate;
 
 /**
  * One class serves two targets chosen by kind. Kind 0 expects a Chip; any other kind expects a
  * DrawableReference whose drawable is a ChipDrawable. A target of the wrong type fails at the
  * casts.
  */
-public final class ChipCallback extends I_2 {
+public final class ChipCallback extends TextAppearanceFontCallback {
     public final int kind;
     public final Object target;
 
@@ -26,14 +26,14 @@ public final class ChipCallback extends I_2 {
     }
 
     @Override
-    public final void o(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         // Kind 0 ignores this callback; only the drawable form reacts.
         switch (this.kind) {
             case 0:
                 return;
             default:
                 ((DrawableReference) this.target).dirty = true;
-                TransportContextBuilder delegate = (TransportContextBuilder) ((DrawableReference) this.target).drawableRef.get();
+                TextDrawableDelegate delegate = ((DrawableReference) this.target).drawableRef.get();
                 if (delegate != null) {
                     ChipDrawable drawable = (ChipDrawable) delegate;
                     drawable.updateText();
@@ -46,11 +46,11 @@ public final class ChipCallback extends I_2 {
     }
 
     @Override
-    public final void p(Typeface typeface, boolean fake) {
+    public final void onFontRetrieved(Typeface typeface, boolean synchronous) {
         switch (this.kind) {
             case 0:
                 Chip chip = (Chip) this.target;
-                ChipDrawable chipDrawable = chip.f;
+                ChipDrawable chipDrawable = chip.chipDrawable;
                 CharSequence text;
                 // Pending text takes precedence over the chip's current text, so setting it again
                 // does not lose it.
@@ -67,13 +67,13 @@ public final class ChipCallback extends I_2 {
                 chip.invalidate();
                 break;
             default:
-                // When fake is true, the drawable form skips the update entirely.
-                if (fake) {
+                // When the font was already at hand, the drawable form skips the update entirely.
+                if (synchronous) {
                     return;
                 }
 
                 ((DrawableReference) this.target).dirty = true;
-                TransportContextBuilder textDelegate = (TransportContextBuilder) ((DrawableReference) this.target).drawableRef.get();
+                TextDrawableDelegate textDelegate = ((DrawableReference) this.target).drawableRef.get();
                 if (textDelegate != null) {
                     ChipDrawable textDrawable = (ChipDrawable) textDelegate;
                     textDrawable.updateText();

@@ -9,10 +9,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import textdrawable.TransportContextBuilder;
+import textdrawable.TextDrawableDelegate;
 
 /** A chip's background: a rounded shape with its text. The outline is the Drawable's own. */
-public class ChipDrawable extends Drawable implements TransportContextBuilder {
+public class ChipDrawable extends Drawable implements TextDrawableDelegate {
     public boolean closeIconVisible;
     /** Set while pendingText waits for its font; updateText then takes it. */
     public boolean textPending;

@@ -14,29 +14,29 @@ public final class ChipGroupCheckListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         ChipGroup group = this.group;
-        // While group.m is set, every check change is ignored.
-        if (group.m) {
+        // While group.protectFromCheckedChange is set, every check change is ignored.
+        if (group.protectFromCheckedChange) {
             return;
         }
-        // When nothing is checked and group.i is set, the group gets (id, true) and group.l takes
-        // this id.
-        if (group.getCheckedChipIds().isEmpty() && group.i) {
-            group.c(button.getId(), true);
-            group.l = button.getId();
+        // When nothing is checked and group.selectionRequired is set, the group gets (id, true) and
+        // group.checkedId takes this id.
+        if (group.getCheckedChipIds().isEmpty() && group.selectionRequired) {
+            group.setCheckedStateForView(button.getId(), true);
+            group.checkedId = button.getId();
             return;
         }
         int id = button.getId();
         if (isChecked) {
-            int checkedId = group.l;
-            // With group.h set, a different stored id is passed to c with false before the new id
-            // is recorded.
-            if (checkedId != -1 && checkedId != id && group.h) {
-                group.c(checkedId, false);
+            int checkedId = group.checkedId;
+            // With group.singleSelection set, a different stored id is passed to setCheckedStateForView
+            // with false before the new id is recorded.
+            if (checkedId != -1 && checkedId != id && group.singleSelection) {
+                group.setCheckedStateForView(checkedId, false);
             }
 
-            ChipGroup.a(group, id);
-        } else if (group.l == id) {
-            ChipGroup.a(group, -1);
+            ChipGroup.setCheckedId(group, id);
+        } else if (group.checkedId == id) {
+            ChipGroup.setCheckedId(group, -1);
         }
 
     }

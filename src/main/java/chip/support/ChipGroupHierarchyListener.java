@@ -6,10 +6,7 @@ import android.view.ViewGroup;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import compat.ContentCompat;
 import compat.ViewIdGenerator;
-
-import java.util.WeakHashMap;
 
 public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
     /**
@@ -30,20 +27,19 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
             // A chip without an id (-1, View.NO_ID) gets a generated one, because the group's
             // check handling works with button ids.
             if (child.getId() == -1) {
-                WeakHashMap weakHashMap = ContentCompat.viewMap;
                 child.setId(ViewIdGenerator.generate());
             }
 
             Chip chip = (Chip) child;
-            // A chip added already checked passes its id to the group's b.
+            // A chip added already checked passes its id to the group's check.
             if (chip.isChecked()) {
                 ChipGroup castParent = (ChipGroup) parent;
-                castParent.b(chip.getId());
+                castParent.check(chip.getId());
             }
 
             // Removal clears this listener again, so a detached chip stops reporting to this
             // group.
-            chip.setOnCheckedChangeListenerInternal(group.j);
+            chip.setOnCheckedChangeListenerInternal(group.checkedStateTracker);
         }
 
         ViewGroup.OnHierarchyChangeListener listener = this.previousListener;

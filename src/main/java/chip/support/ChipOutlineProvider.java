@@ -16,7 +16,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @Override
     public final void getOutline(View view, Outline outline) {
         // Without a drawable the outline is fully transparent, so it casts no visible shadow.
-        ChipDrawable drawable = this.chip.f;
+        ChipDrawable drawable = this.chip.chipDrawable;
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

@@ -50,14 +50,14 @@ public class ChipTest {
         });
         Chip a = add(group, true);
         assertNotEquals(View.NO_ID, a.getId());
-        assertEquals(a.getId(), group.l);
+        assertEquals(a.getId(), group.checkedId);
         Chip b = add(group, false);
         b.setChecked(true);
         assertTrue(a.isChecked());
-        assertEquals(b.getId(), group.l);
+        assertEquals(b.getId(), group.checkedId);
         group.removeView(b);
         b.setChecked(false);
-        assertEquals(b.getId(), group.l);
+        assertEquals(b.getId(), group.checkedId);
         assertEquals(List.of("+" + a.getId(), "+" + b.getId(), "-" + b.getId()), heard);
     }
 
@@ -84,13 +84,13 @@ public class ChipTest {
     @Test
     public void outlineComesFromTheDrawable() {
         Chip chip = new Chip(context);
-        chip.f.setBounds(0, 0, 120, 40);
+        chip.chipDrawable.setBounds(0, 0, 120, 40);
         Outline outline = new Outline();
         chip.getOutlineProvider().getOutline(chip, outline);
         Rect rect = new Rect();
         assertTrue(outline.getRect(rect));
         assertEquals(new Rect(0, 0, 120, 40), rect);
-        chip.f = null;
+        chip.chipDrawable = null;
         outline = new Outline();
         chip.getOutlineProvider().getOutline(chip, outline);
         assertTrue(outline.isEmpty());
@@ -101,26 +101,26 @@ public class ChipTest {
     public void loadedFontResetsChipTextAndDrawableText() {
         Chip chip = new Chip(context);
         chip.setText("Now");
-        chip.f.textPending = true;
-        chip.f.pendingText = "Later";
-        new ChipCallback(0, chip).o(1);
+        chip.chipDrawable.textPending = true;
+        chip.chipDrawable.pendingText = "Later";
+        new ChipCallback(0, chip).onFontRetrievalFailed(1);
         assertEquals("Now", chip.getText().toString());
-        new ChipCallback(0, chip).p(Typeface.DEFAULT, false);
+        new ChipCallback(0, chip).onFontRetrieved(Typeface.DEFAULT, false);
         assertEquals("Later", chip.getText().toString());
         assertTrue(chip.isLayoutRequested());
 
-        DrawableReference ref = new DrawableReference(chip.f);
-        new ChipCallback(1, ref).p(Typeface.DEFAULT, true);
-        assertFalse(ref.dirty || shadowOf(chip.f).wasInvalidated());
-        new ChipCallback(1, ref).p(Typeface.DEFAULT, false);
-        assertTrue(ref.dirty && shadowOf(chip.f).wasInvalidated());
-        assertEquals("Later", chip.f.text);
+        DrawableReference ref = new DrawableReference(chip.chipDrawable);
+        new ChipCallback(1, ref).onFontRetrieved(Typeface.DEFAULT, true);
+        assertFalse(ref.dirty || shadowOf(chip.chipDrawable).wasInvalidated());
+        new ChipCallback(1, ref).onFontRetrieved(Typeface.DEFAULT, false);
+        assertTrue(ref.dirty && shadowOf(chip.chipDrawable).wasInvalidated());
+        assertEquals("Later", chip.chipDrawable.text);
         ref.dirty = false;
-        chip.f.pendingText = "Failed";
-        chip.f.textPending = true;
-        new ChipCallback(1, ref).o(1);
+        chip.chipDrawable.pendingText = "Failed";
+        chip.chipDrawable.textPending = true;
+        new ChipCallback(1, ref).onFontRetrievalFailed(1);
         assertTrue(ref.dirty);
-        assertEquals("Failed", chip.f.text);
+        assertEquals("Failed", chip.chipDrawable.text);
     }
 
     @Test
@@ -137,24 +137,24 @@ public class ChipTest {
     @Test
     public void singleSelectionKeepsOneAndRequiredSelectionKeepsTheLast() {
         ChipGroup group = new ChipGroup(context);
-        group.h = true;
-        group.i = true;
+        group.singleSelection = true;
+        group.selectionRequired = true;
         Chip a = add(group, true);
         Chip b = add(group, false);
         b.setChecked(true);
         assertFalse(a.isChecked());
-        assertEquals(b.getId(), group.l);
+        assertEquals(b.getId(), group.checkedId);
         b.setChecked(false);
         assertTrue(b.isChecked());
-        assertEquals(b.getId(), group.l);
+        assertEquals(b.getId(), group.checkedId);
 
-        group.i = false;
+        group.selectionRequired = false;
         b.setChecked(false);
-        assertEquals(-1, group.l);
+        assertEquals(-1, group.checkedId);
         a.setChecked(true);
         Chip c = add(group, true);
         assertFalse(a.isChecked());
-        assertEquals(c.getId(), group.l);
+        assertEquals(c.getId(), group.checkedId);
     }
 
     @Test

@@ -14,29 +14,29 @@ import chip.support.ChipOutlineProvider;
 /** A checkable chip drawn by its ChipDrawable, with an optional close icon at its end. */
 public class Chip extends CheckBox {
     /** Empty bounds. */
-    public static final Rect v = new Rect();
-    public ChipDrawable f;
+    public static final Rect EMPTY_BOUNDS = new Rect();
+    public ChipDrawable chipDrawable;
     /** Listener for clicks on the close icon. */
-    public View.OnClickListener i;
+    public View.OnClickListener onCloseIconClickListener;
     private CharSequence closeIconContentDescription;
     private OnCheckedChangeListener internalListener;
 
     public Chip(Context context) {
         super(context);
-        f = new ChipDrawable();
-        setBackground(f);
+        chipDrawable = new ChipDrawable();
+        setBackground(chipDrawable);
         setAccessibilityDelegate(new ChipAccessibilityHelper(this, this));
         setOutlineProvider(new ChipOutlineProvider(this));
     }
 
     /** Whether the chip shows a close icon. */
-    public boolean d() {
-        return f != null && f.closeIconVisible;
+    public boolean hasCloseIcon() {
+        return chipDrawable != null && chipDrawable.closeIconVisible;
     }
 
     /** The close icon's bounds: a square at the chip's end; empty without a close icon. */
-    public static Rect b(Chip chip) {
-        if (!chip.d()) {
+    public static Rect getCloseIconTouchBounds(Chip chip) {
+        if (!chip.hasCloseIcon()) {
             return new Rect();
         }
         int width = chip.getWidth();
@@ -44,11 +44,11 @@ public class Chip extends CheckBox {
     }
 
     public void setCloseIconVisible(boolean visible) {
-        f.closeIconVisible = visible;
+        chipDrawable.closeIconVisible = visible;
     }
 
     public void setOnCloseIconClickListener(View.OnClickListener listener) {
-        i = listener;
+        onCloseIconClickListener = listener;
     }
 
     public CharSequence getCloseIconContentDescription() {

@@ -17,14 +17,14 @@ import java.util.List;
 /** Lays chips out in rows that wrap, and keeps their selection. */
 public class ChipGroup extends ViewGroup {
     /** Single selection: checking a chip unchecks the one checked before. */
-    public boolean h;
+    public boolean singleSelection;
     /** Selection required: the last checked chip stays checked. */
-    public boolean i;
-    public final ChipGroupCheckListener j = new ChipGroupCheckListener(this);
+    public boolean selectionRequired;
+    public final ChipGroupCheckListener checkedStateTracker = new ChipGroupCheckListener(this);
     /** Id of the checked chip, -1 for none. */
-    public int l = -1;
+    public int checkedId = -1;
     /** Set while the group changes a chip itself, so the change is ignored. */
-    public boolean m;
+    public boolean protectFromCheckedChange;
     private final ChipGroupHierarchyListener hierarchyListener = new ChipGroupHierarchyListener(this);
 
     public ChipGroup(Context context) {
@@ -50,32 +50,32 @@ public class ChipGroup extends ViewGroup {
     }
 
     /** Sets the checked state of the chip with this id, ignoring the change it causes. */
-    public void c(int id, boolean checked) {
+    public void setCheckedStateForView(int id, boolean checked) {
         View child = findViewById(id);
         if (child instanceof Chip) {
-            m = true;
+            protectFromCheckedChange = true;
             ((Chip) child).setChecked(checked);
-            m = false;
+            protectFromCheckedChange = false;
         }
     }
 
     /** Records the checked id. */
-    public static void a(ChipGroup group, int id) {
-        group.l = id;
+    public static void setCheckedId(ChipGroup group, int id) {
+        group.checkedId = id;
     }
 
     /** Checks the chip with this id; with single selection the one checked before is unchecked. */
-    public void b(int id) {
-        if (id == l) {
+    public void check(int id) {
+        if (id == checkedId) {
             return;
         }
-        if (l != -1 && h) {
-            c(l, false);
+        if (checkedId != -1 && singleSelection) {
+            setCheckedStateForView(checkedId, false);
         }
         if (id != -1) {
-            c(id, true);
+            setCheckedStateForView(id, true);
         }
-        a(this, id);
+        setCheckedId(this, id);
     }
 
     @Override

@@ -1,5 +1,5 @@
 package textdrawable;
 
 /** A drawable whose text a DrawableReference keeps track of. */
-public interface TransportContextBuilder {
+public interface TextDrawableDelegate {
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Play Billing client and store; an Android build uses the real library.
 package payments;
 
-import com.google.android.gms.internal.play_billing.e_2;
+import com.google.android.gms.internal.play_billing.ImmutableList;
 
 import java.util.ArrayList;
 
@@ -13,5 +13,5 @@ public final class FlowParams {
     public UpdateParams subscriptionUpdateParams;
     public ArrayList skusToReplace;
     public boolean isOfferPersonalized;
-    public e_2 productDetailsParamsList;
+    public ImmutableList productDetailsParamsList;
 }

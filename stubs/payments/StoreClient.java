@@ -8,7 +8,7 @@ import android.os.Looper;
 import app.billing.BillingTask;
 import app.billing.TransportContextBuilder;
 
-import com.google.android.gms.internal.play_billing.o_2;
+import com.google.android.gms.internal.play_billing.BillingHelper;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -89,7 +89,7 @@ public final class StoreClient {
         try {
             future = background.submit(call);
         } catch (RejectedExecutionException e) {
-            o_2.f("BillingClient", "Can't run the store call.", e);
+            BillingHelper.logWarn("BillingClient", "Can't run the store call.", e);
             return null;
         }
         if (onTimeout != null) {

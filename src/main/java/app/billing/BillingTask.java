@@ -26,14 +26,15 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
 import com.dorderia.apps.verysimpledigitaldeskclock.Support;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.H0_2;
-import com.google.android.gms.internal.play_billing.e_2;
-import com.google.android.gms.internal.play_billing.o_2;
+import com.google.android.gms.internal.play_billing.BillingHelper;
+import com.google.android.gms.internal.play_billing.ImmutableList;
 
 import encoding.PriorityMapper;
 
@@ -133,7 +134,7 @@ public final class BillingTask implements BackgroundTask {
 
             case 6: {
                 DatabaseOwner databaseOwner = (DatabaseOwner) target;
-                EventDatabase eventStore = (EventDatabase) databaseOwner.eventStore;
+                EventDatabase eventStore = databaseOwner.eventStore;
                 SQLiteDatabase db = eventStore.getDatabase();
                 // Both statements share one transaction. Clearing dropped-event rows and stamping
                 // the last metrics upload time commit together, or neither does if one throws.
@@ -151,7 +152,7 @@ public final class BillingTask implements BackgroundTask {
 
             default: {
                 final TransportHolder transportHolder = (TransportHolder) target;
-                SQLiteDatabase database = ((EventDatabase) transportHolder.store).getDatabase();
+                SQLiteDatabase database = transportHolder.store.getDatabase();
                 database.beginTransaction();
                 ArrayList contexts;
                 try {
@@ -167,7 +168,7 @@ public final class BillingTask implements BackgroundTask {
                             String string = cursor.getString(3);
                             // Extras are stored as Base64 text with default flags. A null column
                             // stays null rather than becoming an empty array.
-                            builder.extras = string == null ? null : Base64.decode(string, 0);
+                            builder.extras = string == null ? null : Base64.decode(string, Base64.DEFAULT);
                             contexts.add(builder.build());
                         }
                     } finally {
@@ -195,11 +196,11 @@ public final class BillingTask implements BackgroundTask {
      */
     public boolean performCommitContent(ContentPayload contentPayload, int flags, Bundle opts) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 25) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1) {
             // Flag bit 1 asks for read permission on the content URI. The permission must be
             // granted before the URI is read; if the request fails, the commit is reported as not
             // handled.
-            if (((flags & 1) != 0)) {
+            if (((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0)) {
                 try {
                     ((ContentInfoHolder) contentPayload.content).requestPermission();
                 } catch (Exception e) {
@@ -223,14 +224,14 @@ public final class BillingTask implements BackgroundTask {
         ClipData clip = new ClipData(clipDescription.getDescription(), new ClipData.Item(clipDescription.getContentUri()));
         ContentBuilder builder;
         // API 31 and later use the payload builder; older releases use the compat implementation.
-        // Both are given source 2, so receivers see the same origin either way.
-        if (sdkInt >= 31) {
-            builder = new ContentPayload(clip, 2);
+        // Both are given the input-method source, so receivers see the same origin either way.
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = new ContentPayload(clip, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
             ContentBuilderImpl builderImpl = new ContentBuilderImpl();
             builder = builderImpl;
             builderImpl.clip = clip;
-            builderImpl.source = 2;
+            builderImpl.source = ContentInfo.SOURCE_INPUT_METHOD;
         }
 
         builder.setLinkUri(clipDescription.getLinkUri());
@@ -251,7 +252,7 @@ public final class BillingTask implements BackgroundTask {
         int responseCode = billingResult.responseCode;
         if (responseCode == 0 && purchases != null) {
             for (final Purchase purchase : (List<Purchase>) purchases) {
-                final JSONObject purchaseJson = purchase.c;
+                final JSONObject purchaseJson = purchase.parsedJson;
                 // The "token" field is preferred, with "purchaseToken" as the fallback.
                 String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
                 if (purchaseToken == null) {
@@ -265,13 +266,11 @@ public final class BillingTask implements BackgroundTask {
                 // message below is still shown.
                 if (!billingClient.isReady()) {
                     EventLogger eventLogger = billingClient.eventLogger;
-                    H0_2 event = BillingEventFactory.create(2, 4, BillingResults.serviceDisconnected);
-                    ((TransportContextBuilder) eventLogger).log(event);
+                    eventLogger.log(BillingEventFactory.create(2, 4, BillingResults.serviceDisconnected));
                 } else if (billingClient.executeAsync(new PurchaseRequest(billingClient, consumeParams, consumeListener, 0), 30000L, new ConsumeFallbackListener(billingClient, consumeListener, consumeParams), billingClient.getUiExecutor()) == null) {
                     PurchaseResult result = billingClient.getDefaultResult();
                     EventLogger eventLogger = billingClient.eventLogger;
-                    H0_2 event = BillingEventFactory.create(25, 4, result);
-                    ((TransportContextBuilder) eventLogger).log(event);
+                    eventLogger.log(BillingEventFactory.create(25, 4, result));
                 }
                 String title;
                 String msg;
@@ -345,12 +344,12 @@ public final class BillingTask implements BackgroundTask {
                             builder.offerToken = offerToken;
                         }
                     }
-                    if (((ProductEntry) builder.productDetails) == null) {
+                    if (builder.productDetails == null) {
                         throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                     }
                     // A subscription, marked by non-null subscription offers, needs an offer
                     // token. One-time products may leave it unset.
-                    if (((ProductEntry) builder.productDetails).subscriptionOffers != null && (String) builder.offerToken == null) {
+                    if (((ProductEntry) builder.productDetails).subscriptionOffers != null && builder.offerToken == null) {
                         throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
                     }
 
@@ -407,24 +406,23 @@ public final class BillingTask implements BackgroundTask {
                     billingFlowParams.subscriptionUpdateParams = subscriptionUpdateParams;
                     billingFlowParams.skusToReplace = new ArrayList<>();
                     billingFlowParams.isOfferPersonalized = false;
-                    billingFlowParams.productDetailsParamsList = e_2.m(arrayList);
+                    billingFlowParams.productDetailsParamsList = ImmutableList.copyOf(arrayList);
 
                     Support activity = (Support) payload.content;
                     final StoreClient billingClient = activity.billingClient;
 
                     // A bound service connection is required. Without one, the failure is only
                     // logged and no result is dispatched.
-                    if (billingClient.serviceConnection != null && (BillingTask) billingClient.serviceConnection.binder != null) {
+                    if (billingClient.serviceConnection != null && billingClient.serviceConnection.binder != null) {
                         if (!billingClient.isReady()) {
                             EventLogger eventLogger = billingClient.eventLogger;
                             PurchaseResult result = BillingResults.serviceDisconnected;
-                            H0_2 event = BillingEventFactory.create(2, 2, result);
-                            ((TransportContextBuilder) eventLogger).log(event);
+                            eventLogger.log(BillingEventFactory.create(2, 2, result));
                             billingClient.dispatchResult(result);
                         } else {
                             final ArrayList skusToReplace = new ArrayList<>();
                             skusToReplace.addAll(billingFlowParams.skusToReplace);
-                            final e_2 productDetailsParamsList = billingFlowParams.productDetailsParamsList;
+                            final ImmutableList productDetailsParamsList = billingFlowParams.productDetailsParamsList;
                             Iterator skuIterator = skusToReplace.iterator();
                             Checks.verify(skuIterator.hasNext() ? skuIterator.next() : null);
                             Iterator paramsIterator = productDetailsParamsList.iterator();
@@ -437,33 +435,29 @@ public final class BillingTask implements BackgroundTask {
                             // multi-item, product details. The first failing check dispatches its
                             // result and skips the launch for this product.
                             if (productType.equals("subs") && !billingClient.subscriptionsSupported) {
-                                o_2.e("BillingClient", "Current client doesn't support subscriptions.");
+                                BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.");
                                 EventLogger eventLogger = billingClient.eventLogger;
                                 PurchaseResult result = BillingResults.subscriptionsNotSupported;
-                                H0_2 event = BillingEventFactory.create(9, 2, result);
-                                ((TransportContextBuilder) eventLogger).log(event);
+                                eventLogger.log(BillingEventFactory.create(9, 2, result));
                                 billingClient.dispatchResult(result);
                             } else if ((billingFlowParams.accountId != null || billingFlowParams.obfuscatedProfileId != null || billingFlowParams.subscriptionUpdateParams.originalExternalTransactionId != null || billingFlowParams.subscriptionUpdateParams.prorationModeFallback != 0 || billingFlowParams.subscriptionUpdateParams.prorationMode != 0 ||
                                     billingFlowParams.usePackageName || billingFlowParams.isOfferPersonalized) && !billingClient.supportsExtraParams) {
-                                o_2.e("BillingClient", "Current client doesn't support extra params for buy intent.");
+                                BillingHelper.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.");
                                 EventLogger eventLogger = billingClient.eventLogger;
                                 PurchaseResult result = BillingResults.extraParamsNotSupported;
-                                H0_2 event = BillingEventFactory.create(18, 2, result);
-                                ((TransportContextBuilder) eventLogger).log(event);
+                                eventLogger.log(BillingEventFactory.create(18, 2, result));
                                 billingClient.dispatchResult(result);
                             } else if (skusToReplace.size() > 1 && !billingClient.supportsMultiItem) {
-                                o_2.e("BillingClient", "Current client doesn't support multi-item purchases.");
+                                BillingHelper.logWarn("BillingClient", "Current client doesn't support multi-item purchases.");
                                 EventLogger eventLogger = billingClient.eventLogger;
                                 PurchaseResult result = BillingResults.multiItemNotSupported;
-                                H0_2 event = BillingEventFactory.create(19, 2, result);
-                                ((TransportContextBuilder) eventLogger).log(event);
+                                eventLogger.log(BillingEventFactory.create(19, 2, result));
                                 billingClient.dispatchResult(result);
                             } else if (!productDetailsParamsList.isEmpty() && !billingClient.supportsProductDetails) {
-                                o_2.e("BillingClient", "Current client doesn't support purchases with ProductDetails.");
+                                BillingHelper.logWarn("BillingClient", "Current client doesn't support purchases with ProductDetails.");
                                 EventLogger eventLogger = billingClient.eventLogger;
                                 PurchaseResult result = BillingResults.productDetailsNotSupported;
-                                H0_2 event = BillingEventFactory.create(20, 2, result);
-                                ((TransportContextBuilder) eventLogger).log(event);
+                                eventLogger.log(BillingEventFactory.create(20, 2, result));
                                 billingClient.dispatchResult(result);
                             } else {
                                 Future future;
@@ -521,10 +515,6 @@ public final class BillingTask implements BackgroundTask {
                                     }
                                     if (!skusToReplace.isEmpty()) {
                                         ArrayList<String> skuDetailsTokens = new ArrayList<>();
-                                        new ArrayList<>();
-                                        new ArrayList<>();
-                                        new ArrayList<>();
-                                        new ArrayList<>();
                                         final Iterator it = skusToReplace.iterator();
                                         if (it.hasNext()) {
                                             Checks.verify(it.next());
@@ -588,8 +578,7 @@ public final class BillingTask implements BackgroundTask {
                                     if (extraParams.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !billingClient.supportsOfferIds) {
                                         EventLogger eventLogger = billingClient.eventLogger;
                                         final PurchaseResult offerIdResult = BillingResults.offerTokensNotSupported;
-                                        H0_2 event = BillingEventFactory.create(21, 2, offerIdResult);
-                                        ((TransportContextBuilder) eventLogger).log(event);
+                                        eventLogger.log(BillingEventFactory.create(21, 2, offerIdResult));
                                         billingClient.dispatchResult(offerIdResult);
                                         // Each product has its own flow, so a failure here does
                                         // not stop later products.
@@ -608,7 +597,7 @@ public final class BillingTask implements BackgroundTask {
                                     // "package not found" instead of failing the launch.
                                     Intent activityIntent = activity.getIntent();
                                     if (activityIntent == null) {
-                                        o_2.e("BillingClient", "Activity's intent is null.");
+                                        BillingHelper.logWarn("BillingClient", "Activity's intent is null.");
                                     } else if (!TextUtils.isEmpty(activityIntent.getStringExtra("PROXY_PACKAGE"))) {
                                         String proxyPackage = activityIntent.getStringExtra("PROXY_PACKAGE");
                                         extraParams.putString("proxyPackage", proxyPackage);
@@ -643,8 +632,7 @@ public final class BillingTask implements BackgroundTask {
                                     if (future == null) {
                                         EventLogger eventLogger = billingClient.eventLogger;
                                         PurchaseResult result = BillingResults.serviceDisconnected;
-                                        H0_2 event = BillingEventFactory.create(25, 2, result);
-                                        ((TransportContextBuilder) eventLogger).log(event);
+                                        eventLogger.log(BillingEventFactory.create(25, 2, result));
                                         billingClient.dispatchResult(result);
                                         continue;
                                     }
@@ -652,10 +640,10 @@ public final class BillingTask implements BackgroundTask {
                                     // event 4. Any other exception is logged as a disconnect with
                                     // event 5. Both then go on to the next product.
                                     Bundle bundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                                    int buyResponseCode = o_2.a("BillingClient", bundle);
-                                    String debugMessage = o_2.c("BillingClient", bundle);
+                                    int buyResponseCode = BillingHelper.getResponseCodeFromBundle("BillingClient", bundle);
+                                    String debugMessage = BillingHelper.getDebugMessageFromBundle("BillingClient", bundle);
                                     if (buyResponseCode != 0) {
-                                        o_2.e("BillingClient", "Unable to buy item, Error response code: " + buyResponseCode);
+                                        BillingHelper.logWarn("BillingClient", "Unable to buy item, Error response code: " + buyResponseCode);
                                         PurchaseResult result = BillingResults.of(debugMessage, buyResponseCode);
                                         EventLogger eventLogger = billingClient.eventLogger;
                                         // A bundle that carries an error code is logged with event
@@ -664,8 +652,7 @@ public final class BillingTask implements BackgroundTask {
                                         if (bundle != null) {
                                             eventCode = 23;
                                         }
-                                        H0_2 event = BillingEventFactory.create(eventCode, 2, result);
-                                        ((TransportContextBuilder) eventLogger).log(event);
+                                        eventLogger.log(BillingEventFactory.create(eventCode, 2, result));
                                         billingClient.dispatchResult(result);
                                         continue;
                                     }
@@ -675,19 +662,17 @@ public final class BillingTask implements BackgroundTask {
                                     intent.putExtra("BUY_INTENT", (PendingIntent) bundle.getParcelable("BUY_INTENT"));
                                     activity.startActivity(intent);
                                 } catch (TimeoutException | CancellationException e) {
-                                    o_2.f("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
+                                    BillingHelper.logWarn("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
                                     EventLogger eventLogger = billingClient.eventLogger;
                                     PurchaseResult result = BillingResults.serviceTimeout;
-                                    H0_2 event = BillingEventFactory.create(4, 2, result);
-                                    ((TransportContextBuilder) eventLogger).log(event);
+                                    eventLogger.log(BillingEventFactory.create(4, 2, result));
                                     billingClient.dispatchResult(result);
                                     continue;
                                 } catch (Exception e) {
-                                    o_2.f("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
+                                    BillingHelper.logWarn("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
                                     EventLogger eventLogger = billingClient.eventLogger;
                                     PurchaseResult result = BillingResults.serviceDisconnected;
-                                    H0_2 event = BillingEventFactory.create(5, 2, result);
-                                    ((TransportContextBuilder) eventLogger).log(event);
+                                    eventLogger.log(BillingEventFactory.create(5, 2, result));
                                     billingClient.dispatchResult(result);
                                     continue;
                                 }
@@ -696,8 +681,7 @@ public final class BillingTask implements BackgroundTask {
                         }
                     } else {
                         EventLogger eventLogger = billingClient.eventLogger;
-                        H0_2 event = BillingEventFactory.create(12, 2, BillingResults.serviceNotConnected);
-                        ((TransportContextBuilder) eventLogger).log(event);
+                        eventLogger.log(BillingEventFactory.create(12, 2, BillingResults.serviceNotConnected));
                     }
                 }
                 return;

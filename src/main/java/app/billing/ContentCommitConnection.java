@@ -24,7 +24,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
     public final boolean commitContent(final InputContentInfo inputContentInfo, final int flags, final Bundle bundle) {
         ContentPayload payload = null;
         // A payload is built only on API 25 or later with non-null info.
-        if ((inputContentInfo != null) && (Build.VERSION.SDK_INT >= 25)) {
+        if ((inputContentInfo != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)) {
             payload = new ContentPayload(11, new ContentInfoWrapper(inputContentInfo));
         }
         if (handler.performCommitContent(payload, flags, bundle)) {

@@ -2,7 +2,7 @@ package app.billing;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.play_billing.H0_2;
+import com.google.android.gms.internal.play_billing.BillingEvent;
 
 import encoding.PriorityMapper;
 
@@ -34,7 +34,7 @@ public final class TransportContextBuilder implements EventLogger {
     }
 
     @Override
-    public void log(final H0_2 event) {
+    public void log(final BillingEvent event) {
         Log.i("BillingClient", String.valueOf(event));
     }
 }

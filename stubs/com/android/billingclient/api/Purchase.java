@@ -6,14 +6,14 @@ import org.json.JSONObject;
 
 /** A purchase as the store describes it in JSON. */
 public final class Purchase {
-    public final JSONObject c;
+    public final JSONObject parsedJson;
 
     public Purchase(String json) throws JSONException {
-        c = new JSONObject(json);
+        parsedJson = new JSONObject(json);
     }
 
     /** The JSON's purchaseState: 1 purchased, 2 pending, 0 unspecified. */
     public int getPurchaseState() {
-        return c.optInt("purchaseState");
+        return parsedJson.optInt("purchaseState");
     }
 }

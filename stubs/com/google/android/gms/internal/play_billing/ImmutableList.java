@@ -5,15 +5,15 @@ import java.util.AbstractList;
 import java.util.Collection;
 
 /** An immutable list. */
-public final class e_2 extends AbstractList {
+public final class ImmutableList extends AbstractList {
     private final Object[] items;
 
-    private e_2(Object[] items) {
+    private ImmutableList(Object[] items) {
         this.items = items;
     }
 
-    public static e_2 m(Collection items) {
-        return new e_2(items.toArray());
+    public static ImmutableList copyOf(Collection items) {
+        return new ImmutableList(items.toArray());
     }
 
     @Override

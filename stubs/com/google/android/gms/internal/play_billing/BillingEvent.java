@@ -2,13 +2,13 @@
 package com.google.android.gms.internal.play_billing;
 
 /** A billing log event: what happened (event), in which operation, and the result. */
-public final class H0_2 {
+public final class BillingEvent {
     public final int event;
     public final int operation;
     public final int responseCode;
     public final String debugMessage;
 
-    public H0_2(int event, int operation, int responseCode, String debugMessage) {
+    public BillingEvent(int event, int operation, int responseCode, String debugMessage) {
         this.event = event;
         this.operation = operation;
         this.responseCode = responseCode;

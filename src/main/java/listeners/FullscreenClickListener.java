@@ -30,8 +30,8 @@ public final class FullscreenClickListener implements View.OnClickListener {
             activity.hideButtons();
             return;
         }
-        // 0 clears the immersive flags, so the system bars come back.
-        activity.findViewById(2131296459).setSystemUiVisibility(0);
+        // Clearing the immersive flags brings the system bars back.
+        activity.findViewById(2131296459).setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         activity.visible = true;
         // A pending hide is cancelled so it cannot run after this show.
         activity.hideHandler.removeCallbacks(activity.hideRunnable);

@@ -1,5 +1,7 @@
 package listeners;
 
+import android.view.View;
+
 import com.dorderia.apps.verysimpledigitaldeskclock.FullscreenActivity;
 
 import support.TitleBar;
@@ -20,16 +22,15 @@ public final class FullscreenRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.kind == 0) {
-            // 4102 is SYSTEM_UI_FLAG_IMMERSIVE_STICKY | SYSTEM_UI_FLAG_FULLSCREEN |
-            // SYSTEM_UI_FLAG_HIDE_NAVIGATION: both system bars hidden, a swipe shows them a moment.
-            this.activity.findViewById(2131296459).setSystemUiVisibility(4102);
+            // Both system bars hidden; a swipe shows them a moment.
+            this.activity.findViewById(2131296459).setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             return;
         }
         TitleBar titleBar = this.activity.getTitleBar();
         if (titleBar != null) {
             titleBar.show();
         }
-        // 0 is View.VISIBLE.
-        this.activity.fullscreenTextClockContainer.setVisibility(0);
+        this.activity.fullscreenTextClockContainer.setVisibility(View.VISIBLE);
     }
 }

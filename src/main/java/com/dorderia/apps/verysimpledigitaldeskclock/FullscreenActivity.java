@@ -2,6 +2,7 @@ package com.dorderia.apps.verysimpledigitaldeskclock;
 
 import android.content.ComponentName;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -10,6 +11,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextClock;
@@ -45,23 +47,22 @@ public class FullscreenActivity extends BaseActivity {
     public final Handler hideHandler = new Handler();
     public boolean visible = true;
 
-    public final DispatchRunnable buttonListener = new DispatchRunnable(5, this);
+    public final DispatchRunnable hideButtonsRunnable = new DispatchRunnable(5, this);
 
     @Override
     public final void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
         // Removing before posting keeps at most one pending run, even if onPostCreate runs again.
-        this.hideHandler.removeCallbacks(this.buttonListener);
-        this.hideHandler.postDelayed(this.buttonListener, 100);
+        this.hideHandler.removeCallbacks(this.hideButtonsRunnable);
+        this.hideHandler.postDelayed(this.hideButtonsRunnable, 100);
     }
 
     public final void hideButtons() {
-        TitleBar kManager = getTitleBar();
-        if (kManager != null) {
-            kManager.hide();
+        TitleBar titleBar = getTitleBar();
+        if (titleBar != null) {
+            titleBar.hide();
         }
-        // 8 is View.GONE.
-        this.fullscreenTextClockContainer.setVisibility(8);
+        this.fullscreenTextClockContainer.setVisibility(View.GONE);
         this.visible = false;
         // A pending show is cancelled so it cannot run after this hide.
         this.hideHandler.removeCallbacks(this.showRunnable);
@@ -83,8 +84,7 @@ public class FullscreenActivity extends BaseActivity {
             } else {
                 fullscreenTextClockTextSize = (int) ((((float) displayWidthPixels) / 7.0f) * this.fullscreenClockScale);
             }
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes are raw pixels.
-            this.fullscreenTextClock.setTextSize(0, (float) fullscreenTextClockTextSize);
+            this.fullscreenTextClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) fullscreenTextClockTextSize);
             this.fullscreenTextClock.setFormat24Hour(getString(2131755272));
             this.fullscreenTextClock.setFormat12Hour(getString(2131755270));
             // Integer division; an odd size rounds down.
@@ -96,12 +96,12 @@ public class FullscreenActivity extends BaseActivity {
             } else {
                 fulllscreenTextClockTextSize = (int) ((((float) displayWidthPixels) / 5.0f) * this.fullscreenClockScale);
             }
-            this.fullscreenTextClock.setTextSize(0, (float) fulllscreenTextClockTextSize);
+            this.fullscreenTextClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) fulllscreenTextClockTextSize);
             this.fullscreenTextClock.setFormat24Hour(getString(2131755271));
             this.fullscreenTextClock.setFormat12Hour(getString(2131755269));
             fullscreenTextDateClockTextSize = fulllscreenTextClockTextSize / 3;
         }
-        this.fullscreenTextDateClock.setTextSize(0, (float) fullscreenTextDateClockTextSize);
+        this.fullscreenTextDateClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) fullscreenTextDateClockTextSize);
     }
 
     @Override
@@ -129,30 +129,27 @@ public class FullscreenActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         SharedPreferences sharedPrefs = PreferenceUtils.getDefaultPreferences(getApplicationContext());
-        // Below API 26, both widget components are disabled (2 = COMPONENT_ENABLED_STATE_DISABLED,
-        // flag 1 = DONT_KILL_APP) until this key holds that string. Settings.onPause writes
-        // exactly that value.
+        // Below API 26, both widget components are disabled until this key holds that string.
+        // Settings.onPause writes exactly that value.
         if (!sharedPrefs.getString(getString(2131755245), "").equals(getString(2131755038))
-            && Build.VERSION.SDK_INT < 26) {
+            && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             PackageManager pm = getApplicationContext().getPackageManager();
-            pm.setComponentEnabledSetting(new ComponentName(getApplicationContext(), WidgetClock.class), 2, 1);
-            pm.setComponentEnabledSetting(new ComponentName(getApplicationContext(), WidgetClockWithDate.class), 2, 1);
+            pm.setComponentEnabledSetting(new ComponentName(getApplicationContext(), WidgetClock.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            pm.setComponentEnabledSetting(new ComponentName(getApplicationContext(), WidgetClockWithDate.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
         if (sharedPrefs.getBoolean(getString(2131755256), false)) {
-            // 0 is View.VISIBLE, 8 is View.GONE.
-            this.fullscreenTextDateClock.setVisibility(0);
+            this.fullscreenTextDateClock.setVisibility(View.VISIBLE);
         } else {
-            this.fullscreenTextDateClock.setVisibility(8);
+            this.fullscreenTextDateClock.setVisibility(View.GONE);
         }
         int lastOrientationNumber = sharedPrefs.getInt(getString(2131755249), getResources().getInteger(2131361829));
         if (lastOrientationNumber == this.resources.getInteger(2131361827)) {
-            // 0 is landscape, 1 is portrait, 2 is SCREEN_ORIENTATION_USER, which is used for any
-            // other stored value.
-            setRequestedOrientation(0);
+            // SCREEN_ORIENTATION_USER is used for any other stored value.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (lastOrientationNumber == this.resources.getInteger(2131361828)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            setRequestedOrientation(2);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         }
         this.fullscreenClock = Boolean.valueOf(sharedPrefs.getBoolean(getString(2131755257), false));
         // Scale is (saved progress or its default, plus an offset resource) / 100. For example,
@@ -166,7 +163,7 @@ public class FullscreenActivity extends BaseActivity {
             lp.screenBrightness = ((float) sharedPrefs.getInt(getString(2131755247), this.resources.getInteger(2131361801))) / 100.0f;
         } else {
             lp = getWindow().getAttributes();
-            lp.screenBrightness = -1.0f;
+            lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         }
         // Changed attributes only take effect once set back on the window.
         getWindow().setAttributes(lp);
@@ -182,14 +179,14 @@ public class FullscreenActivity extends BaseActivity {
             sharedPrefs.getInt(getString(2131755157), defaultTextColor), sharedPrefs.getInt(getString(2131755156), defaultTextColor));
         this.fullscreenTextClock.setTextColor(textColor);
         this.fullscreenTextDateClock.setTextColor(textColor);
-        this.fullscreenTextClock.setTypeface(Typeface.create(sharedPrefs.getString(getString(2131755159), ""), 0));
-        this.fullscreenTextDateClock.setTypeface(Typeface.create(sharedPrefs.getString(getString(2131755159), ""), 0));
+        this.fullscreenTextClock.setTypeface(Typeface.create(sharedPrefs.getString(getString(2131755159), ""), Typeface.NORMAL));
+        this.fullscreenTextDateClock.setTypeface(Typeface.create(sharedPrefs.getString(getString(2131755159), ""), Typeface.NORMAL));
         // The summed channels (0..765) are compared with a threshold. Backgrounds at or below it
-        // get white text (-1), brighter ones get black (-16777216, 0xFF000000).
+        // get white text, brighter ones get black.
         if ((Color.red(backgroundColor) + Color.green(backgroundColor)) + Color.blue(backgroundColor) <= this.resources.getInteger(2131361798)) {
-            this.fullscreenTextView.setTextColor(-1);
+            this.fullscreenTextView.setTextColor(Color.WHITE);
         } else {
-            this.fullscreenTextView.setTextColor(-16777216);
+            this.fullscreenTextView.setTextColor(Color.BLACK);
         }
     }
 }

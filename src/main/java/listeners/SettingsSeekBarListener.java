@@ -22,9 +22,9 @@ public final class SettingsSeekBarListener implements SeekBar.OnSeekBarChangeLis
         if (this.mode == 0) {
             this.settings.updateClockSize();
         } else if (this.mode <= 3) {
-            this.settings.updateRedColorPreview();
+            this.settings.updateBackgroundColorPreview();
         } else {
-            this.settings.updateGreenColorPreview();
+            this.settings.updateTextColorPreview();
         }
     }
 

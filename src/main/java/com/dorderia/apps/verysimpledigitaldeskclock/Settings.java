@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -68,13 +70,13 @@ public class Settings extends BaseActivity {
         this.fullscreenClockSizeSeekBar = (SeekBar) findViewById(2131296651);
         // Hidden only when the default language is "en".
         if (Locale.getDefault().getLanguage().equals("en")) {
-            findViewById(2131296769).setVisibility(8);
+            findViewById(2131296769).setVisibility(View.GONE);
         }
         // The second string is also the value onPause stores under the key that FullscreenActivity
         // compares against.
-        CharSequence fullscreenHintLabelText = new StringBuilder().append(getResources().getString(2131755037)).append(" ").append(getResources().getString(2131755038)).toString();
-        TextView hintLabelView = (TextView) findViewById(2131296771);
-        hintLabelView.setText(fullscreenHintLabelText);
+        CharSequence versionText = new StringBuilder().append(getResources().getString(2131755037)).append(" ").append(getResources().getString(2131755038)).toString();
+        TextView versionView = (TextView) findViewById(2131296771);
+        versionView.setText(versionText);
         // Each number picks which action the shared listener class runs, so changing one rewires
         // that view.
         findViewById(2131296518).setOnClickListener(new SettingsClickListener(this, 0));
@@ -101,7 +103,7 @@ public class Settings extends BaseActivity {
      * Builds the background color from all three background bars and paints two preview views with
      * it.
      */
-    public final void updateRedColorPreview() {
+    public final void updateBackgroundColorPreview() {
 
         int backgroundColor = Color.rgb(this.redColorSeekBar.getProgress(), this.greenColorSeekBar.getProgress(), this.blueColorSeekBar.getProgress());
         findViewById(2131296772).setBackgroundColor(backgroundColor);
@@ -126,7 +128,7 @@ public class Settings extends BaseActivity {
      * Builds the text color from all three text bars and applies it to the preview and both
      * clocks.
      */
-    public final void updateGreenColorPreview() {
+    public final void updateTextColorPreview() {
         int textColor = Color.rgb(this.redTextColorSeekBar.getProgress(), this.greenTextColorSeekBar.getProgress(), this.blueTextColorSeekBar.getProgress());
         findViewById(2131296779).setBackgroundColor(textColor);
         this.textClock.setTextColor(textColor);
@@ -148,33 +150,33 @@ public class Settings extends BaseActivity {
     /**
      * Same size rules as FullscreenActivity.resizeTextClocks, but the scale divides by 110, not
      * 100, so for equal progress the preview is 100/110 of the full-screen size. For example,
-     * progress plus offset of 110 gives f = 1.0. At 720 px, 12h, not full-screen, that gives 144
+     * progress plus offset of 110 gives scale = 1.0. At 720 px, 12h, not full-screen, that gives 144
      * px for the clock and 48 px for the date.
      */
     public final void updateClockSize() {
         int displayWidthPixels = getResources().getDisplayMetrics().widthPixels;
-        float f = ((float) this.fullscreenClockSizeSeekBar.getProgress() + this.resources.getInteger(2131361814)) / 110.0f;
+        float scale = ((float) this.fullscreenClockSizeSeekBar.getProgress() + this.resources.getInteger(2131361814)) / 110.0f;
         int fullscreenTextDateClockTextSize;
         if (this.fullscreenClockCheckBox.isChecked()) {
             int textClockTextSize;
             if (this.textClock.is24HourModeEnabled()) {
-                textClockTextSize = (int) ((((float) displayWidthPixels) / 5.0f) * f);
+                textClockTextSize = (int) ((((float) displayWidthPixels) / 5.0f) * scale);
             } else {
-                textClockTextSize = (int) ((((float) displayWidthPixels) / 7.0f) * f);
+                textClockTextSize = (int) ((((float) displayWidthPixels) / 7.0f) * scale);
             }
-            this.textClock.setTextSize(0, (float) textClockTextSize);
+            this.textClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textClockTextSize);
             fullscreenTextDateClockTextSize = textClockTextSize / 2;
         } else {
             int textClockTextSize;
             if (this.textClock.is24HourModeEnabled()) {
-                textClockTextSize = (int) ((((float) displayWidthPixels) / 3.0f) * f);
+                textClockTextSize = (int) ((((float) displayWidthPixels) / 3.0f) * scale);
             } else {
-                textClockTextSize = (int) ((((float) displayWidthPixels) / 5.0f) * f);
+                textClockTextSize = (int) ((((float) displayWidthPixels) / 5.0f) * scale);
             }
-            this.textClock.setTextSize(0, (float) textClockTextSize);
+            this.textClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textClockTextSize);
             fullscreenTextDateClockTextSize = textClockTextSize / 3;
         }
-        this.textDateClock.setTextSize(0, (float) fullscreenTextDateClockTextSize);
+        this.textDateClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) fullscreenTextDateClockTextSize);
     }
 
     @Override
@@ -248,8 +250,8 @@ public class Settings extends BaseActivity {
         if (this.fontFamily.isEmpty()) {
             this.fontFamily = getString(2131755266);
         }
-        this.textClock.setTypeface(Typeface.create(this.fontFamily, 0));
-        this.textDateClock.setTypeface(Typeface.create(this.fontFamily, 0));
+        this.textClock.setTypeface(Typeface.create(this.fontFamily, Typeface.NORMAL));
+        this.textDateClock.setTypeface(Typeface.create(this.fontFamily, Typeface.NORMAL));
         TextView fontFamilyView = (TextView) findViewById(2131296778);
         // substring(0, 1) throws on an empty name; only the first letter is upper-cased for
         // display.
@@ -257,7 +259,7 @@ public class Settings extends BaseActivity {
         fontFamilyView.setText(new StringBuilder().append(firstLetter).append(this.fontFamily.substring(1)).toString());
         // Previews are refreshed last, once every bar and box holds its restored value.
         updateClockSize();
-        updateRedColorPreview();
-        updateGreenColorPreview();
+        updateBackgroundColorPreview();
+        updateTextColorPreview();
     }
 }

@@ -16,7 +16,7 @@ public final class ContentCompat {
      * returns what it left, or null when it took all. Below API 31 views take no such content.
      */
     public static ContentData receiveContent(final View view, final ContentData content) {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return content;
         }
         final ContentInfo left = view.performReceiveContent(content.info);

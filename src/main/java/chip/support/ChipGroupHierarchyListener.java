@@ -26,7 +26,7 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
         if (parent == group && child instanceof Chip) {
             // A chip without an id (-1, View.NO_ID) gets a generated one, because the group's
             // check handling works with button ids.
-            if (child.getId() == -1) {
+            if (child.getId() == View.NO_ID) {
                 child.setId(ViewIdGenerator.generate());
             }
 

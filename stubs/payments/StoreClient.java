@@ -4,9 +4,9 @@ package payments;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import app.billing.BillingTask;
-import app.billing.TransportContextBuilder;
 
 import com.google.android.gms.internal.play_billing.BillingHelper;
 
@@ -25,7 +25,8 @@ import org.json.JSONObject;
  */
 public final class StoreClient {
     public final Context context;
-    public final EventLogger eventLogger = new TransportContextBuilder();
+    /** Writes each billing event to the Android log. */
+    public final EventLogger eventLogger = event -> Log.i("BillingClient", String.valueOf(event));
     /** The UI thread's handler. */
     public final Handler executor = new Handler(Looper.getMainLooper());
     public final String clientVersion = "stand-in";

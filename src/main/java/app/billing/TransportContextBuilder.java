@@ -1,20 +1,13 @@
 package app.billing;
 
-import android.util.Log;
-
-import com.google.android.gms.internal.play_billing.BillingEvent;
-
 import encoding.PriorityMapper;
-
-import payments.EventLogger;
 
 import transport.BackendContext;
 
 /**
- * Builds a {@link BackendContext}; as the billing client's event logger it writes each billing
- * event to the Android log.
+ * Builds a {@link BackendContext}.
  */
-public final class TransportContextBuilder implements EventLogger {
+public final class TransportContextBuilder {
     public String backendName;
 
     public PriorityMapper priority;
@@ -31,10 +24,5 @@ public final class TransportContextBuilder implements EventLogger {
 
     public BackendContext build() {
         return new BackendContext(backendName, priority, extras);
-    }
-
-    @Override
-    public void log(final BillingEvent event) {
-        Log.i("BillingClient", String.valueOf(event));
     }
 }

@@ -31,9 +31,8 @@ public final class ClassReference implements ClassBasedDeclarationContainer {
         if (!(obj instanceof ClassReference)) {
             return false;
         }
-        Class clazz2 = ((ClassReference) obj).jClass;
         // Equal exactly when both wrap the same Class, matching hashCode below.
-        return Intrinsics.areEqual(this.jClass, clazz2);
+        return Intrinsics.areEqual(this.jClass, ((ClassReference) obj).jClass);
     }
 
     @Override
@@ -43,7 +42,6 @@ public final class ClassReference implements ClassBasedDeclarationContainer {
 
     @Override
     public final String toString() {
-        Class clazz = this.jClass;
-        return clazz.toString() + " (Kotlin reflection is not available)";
+        return this.jClass.toString() + " (Kotlin reflection is not available)";
     }
 }

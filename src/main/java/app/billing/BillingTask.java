@@ -128,8 +128,7 @@ public final class BillingTask implements BackgroundTask {
                 // The cutoff is now minus the store window. For example, now = 100,000,000 ms and
                 // window = 86,400,000 ms give cutoff = 13,600,000 ms.
                 long cutoff = eventStore.clock.now() - eventStore.storeState.windowMs;
-                Integer removedCount = (Integer) eventStore.transact(new CountDroppedEvents(eventStore, cutoff));
-                return removedCount;
+                return eventStore.transact(new CountDroppedEvents(eventStore, cutoff));
             }
 
             case 6: {
